@@ -1,0 +1,208 @@
+package com.android.calculatorlg;
+
+import android.text.Editable;
+import android.text.Spanned;
+import android.text.TextWatcher;
+import android.text.style.ForegroundColorSpan;
+import android.widget.EditText;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+
+public class CalculatorTextWatcher implements TextWatcher {
+    private boolean mFormatting;
+
+    private int bracketColor = 0;
+    private int operatorColor = 0;
+
+    int mCarPos = 0;
+
+    int count = 0;
+    int deletedCount = 0;
+
+    EditText mEditText;
+
+    public CalculatorTextWatcher(EditText editText) {
+        mEditText = editText;
+    }
+
+    private static boolean numberFormattingEnabled = false;
+
+    /**
+     * Static, so this applies to every watcher instance.
+     */
+    public static void setNumberFormatting(boolean isEnabled) {
+        numberFormattingEnabled = isEnabled;
+    }
+
+    public void setBracketColor(int bracketColor) {
+        this.bracketColor = bracketColor;
+    }
+
+    public void setOperatorColor(int operatorColor) {
+        this.operatorColor = operatorColor;
+    }
+
+    private int removeGroupingSeparator(StringBuilder text, int start) {
+        DecimalFormat mDecimalFormat = CalculatorBase.getDecimalFormatInstance();
+        DecimalFormatSymbols mDecimalFormatSymbols = mDecimalFormat.getDecimalFormatSymbols();
+        char groupingSeparator = mDecimalFormatSymbols.getGroupingSeparator();
+
+        int count = 0;
+        // Walks right to left so deleteCharAt never shifts indices not yet visited; only
+        // separators left of the caret move it.
+        for (int inx = text.length() - 1; inx >= 0; inx--) {
+            if (text.charAt(inx) == groupingSeparator) {
+                text.deleteCharAt(inx);
+
+                if (inx < start) {
+                    count++;
+                }
+            }
+        }
+
+        return start - count;
+    }
+
+    private int applyFormattingIfNotExistGroupingSeparator(StringBuilder text, int start) {
+        DecimalFormat mDecimalFormat = CalculatorBase.getDecimalFormatInstance();
+        DecimalFormatSymbols mDecimalFormatSymbols = mDecimalFormat.getDecimalFormatSymbols();
+
+        // Scans right to left over runs of digits and decimal separators, reformatting each run
+        // and then jumping to its start.
+        for (int inx = text.length() - 1; inx >= 0; inx--) {
+            int startP = inx;
+            int endP = inx;
+
+            if (Character.isDigit(text.charAt(inx))
+                    || text.charAt(inx) == mDecimalFormatSymbols.getDecimalSeparator()) {
+                for (; startP > 0; startP--) {
+                    if (!(Character.isDigit(text.charAt(startP))
+                            || text.charAt(startP) == mDecimalFormatSymbols.getDecimalSeparator())) {
+                        break;
+                    }
+                }
+                if (!Character.isDigit(text.charAt(startP))) {
+                    startP++;
+                }
+                if (startP <= endP) {
+                    String resultText = text.substring(startP, endP + 1).replaceAll(
+                            "\\" + mDecimalFormatSymbols.getDecimalSeparator(), ".");
+                    int decimalPoint = resultText.indexOf(".");
+                    // Only the integer part is regrouped; the decimal separator and fraction
+                    // digits are left as typed.
+                    if (decimalPoint > 0) {
+                        resultText = text.substring(startP, startP + decimalPoint);
+                        endP = startP + decimalPoint - 1;
+                    }
+                    if (resultText.length() > 0) {
+                        mDecimalFormat.setGroupingUsed(true);
+                        mDecimalFormat.setMaximumFractionDigits(10);
+
+                        try {
+                            BigDecimal resultValue = new BigDecimal(resultText);
+
+                            String formattedString = mDecimalFormat.format(resultValue);
+                            text = text.replace(startP, endP + 1, formattedString);
+                            int addedCount = formattedString.length() - (endP - startP + 1);
+
+                            endP += addedCount;
+                            // If the caret is inside the run, it moves past the separators
+                            // inserted before it; if it is after the run, it shifts by the run's
+                            // net length change.
+                            if (startP < start && start <= endP) {
+                                for (int knx = startP; knx < (start < endP ? start : endP); knx++) {
+                                    if (text.charAt(knx) == mDecimalFormatSymbols
+                                            .getGroupingSeparator()) {
+                                        start++;
+                                    }
+                                }
+                            } else if (endP < start) {
+                                start += addedCount;
+                            }
+                            inx = startP;
+                        } catch (NumberFormatException nfe) {
+                            CalculatorBase.log(getClass().getName(),
+                                    "CalculatorTextWatcher NumberFormatException");
+                        }
+                    }
+                }
+            }
+        }
+
+        return start;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Rewriting the text below fires this watcher again; the flag stops that reentrant pass.
+        if (mFormatting)
+            return;
+
+        mFormatting = true;
+
+        StringBuilder result = new StringBuilder(s);
+        if (numberFormattingEnabled) {
+            // beforeTextChanged stored the end of the replaced text and onTextChanged the net
+            // length change, so typing one character at 3 gives 3 + 1 = 4.
+            mCarPos += count;
+            // Carets are mapped through both passes so the cursor stays beside the same digit,
+            // e.g. "1,234" with the caret at 5 becomes "1234" at 4, then back to "1,234" at 5.
+            mCarPos = removeGroupingSeparator(result, mCarPos);
+            mCarPos = applyFormattingIfNotExistGroupingSeparator(result, mCarPos);
+        }
+
+        try {
+
+            s.replace(0, s.length(), result);
+
+        } catch (IndexOutOfBoundsException e) {
+        }
+
+        // A color of 0 means not set; spans are added only when either color is set.
+        if (operatorColor != 0 || bracketColor != 0) {
+            for (int inx = 0; inx < s.length(); inx++) {
+                if (CalculatorBase.isOperator(s.charAt(inx))) {
+                    s.setSpan(new ForegroundColorSpan(operatorColor), inx, inx + 1,
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                } else if (s.charAt(inx) == '(' || s.charAt(inx) == ')') {
+                    s.setSpan(new ForegroundColorSpan(bracketColor), inx, inx + 1,
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+            }
+        }
+
+        // The text can shrink while being reformatted, so the caret is clamped before
+        // setSelection.
+        if (mCarPos < 0)
+            mCarPos = 0;
+        if (mCarPos > s.length())
+            mCarPos = s.length();
+
+        CalculatorBase.log(CalculatorTextWatcher.class.getSimpleName(), "setSelection : " + mCarPos);
+
+        try {
+            mEditText.setSelection(mCarPos);
+        } catch (IndexOutOfBoundsException e) {
+        }
+
+        mFormatting = false;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        if (mFormatting)
+            return;
+
+        mCarPos = start + count;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (mFormatting)
+            return;
+
+        this.count = count - before;
+    }
+}
