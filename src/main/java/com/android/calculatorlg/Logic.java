@@ -287,7 +287,8 @@ class Logic implements PopupDisplay.OnPopupDisplayedListener {
     }
 
     /**
-     * At most mLineLength digits: plain when they suffice, otherwise a mantissa and "E" exponent.
+     * At most mLineLength digits: plain while at least half of them stay significant, otherwise a
+     * mantissa and "E" exponent.
      */
     private String format(double value) {
         if (Double.isNaN(value)) {
@@ -296,18 +297,23 @@ class Logic implements PopupDisplay.OnPopupDisplayedListener {
         if (Double.isInfinite(value)) {
             return value > 0 ? INFINITY : MINUS + INFINITY;
         }
-        BigDecimal number = new BigDecimal(value).round(new MathContext(mLineLength)).stripTrailingZeros();
-        if (number.signum() == 0) {
-            return "0";
+        BigDecimal exact = new BigDecimal(value);
+        for (int precision = mLineLength; precision >= mLineLength / 2; precision--) {
+            BigDecimal number = exact.round(new MathContext(precision)).stripTrailingZeros();
+            String text = number.signum() == 0 ? "0" : number.toPlainString();
+            if (text.replaceAll("[^0-9]", "").length() <= mLineLength) {
+                return text.replace('-', MINUS);
+            }
         }
-        String text = number.toPlainString();
-        if (text.replaceAll("[^0-9]", "").length() > mLineLength) {
-            int exponent = number.precision() - number.scale() - 1;
-            int digits = mLineLength - String.valueOf(Math.abs(exponent)).length();
-            BigDecimal mantissa = number.movePointLeft(exponent).round(new MathContext(digits)).stripTrailingZeros();
-            text = mantissa.toPlainString() + "E" + exponent;
+        int exponent = exact.precision() - exact.scale() - 1;
+        int digits = mLineLength - String.valueOf(Math.abs(exponent)).length();
+        BigDecimal mantissa = exact.movePointLeft(exponent).round(new MathContext(digits)).stripTrailingZeros();
+        if (mantissa.abs().compareTo(BigDecimal.TEN) >= 0) {
+            // rounding carried into another digit, as 9.99…9 to 10
+            exponent++;
+            mantissa = mantissa.movePointLeft(1);
         }
-        return text.replace('-', MINUS);
+        return (mantissa.toPlainString() + "E" + exponent).replace('-', MINUS);
     }
 
     // Popup of function variants
