@@ -1,0 +1,141 @@
+package com.android.calculatorlg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScientificTest {
+    private ActivityController<Calculator> controller;
+    private Keypad keypad;
+
+    @Before
+    public void startScientific() {
+        controller = Robolectric.buildActivity(Calculator.class).setup();
+        controller.get().onOptionsItemSelected(new RoboMenuItem(R.id.scientific));
+        keypad = new Keypad(controller.get());
+    }
+
+    private String evaluate(String keys) throws Exception {
+        keypad.press("allClear " + keys + " equal");
+        return keypad.result();
+    }
+
+    @Test
+    public void menuSwitchesPadsAndTheChoiceIsKept() throws Exception {
+        assertTrue(keypad.key("sin").isShown());
+        controller.pause().stop().destroy();
+        Calculator calculator = Robolectric.buildActivity(Calculator.class).setup().get();
+        assertTrue(new Keypad(calculator).key("sin").isShown());
+        calculator.onOptionsItemSelected(new RoboMenuItem(R.id.basic));
+        assertTrue(new Keypad(calculator).key("simplePad").isShown());
+    }
+
+    @Test
+    public void evaluatesEveryFunctionKey() throws Exception {
+        assertEquals("= 10", evaluate("digit5 comb digit2"));
+        assertEquals("= 20", evaluate("digit5 perm digit2"));
+        assertEquals("= 120", evaluate("digit5 fact"));
+        assertEquals("= 1,024", evaluate("digit2 power digit1 digit0"));
+        assertEquals("= 4", evaluate("sqrt digit1 digit6"));
+        assertEquals("= 3", evaluate("lg digit1 digit0 digit0 digit0"));
+        assertEquals("= 2.71828182846", evaluate("exp_power digit1"));
+        assertEquals("= 1", evaluate("ln exp_power digit1"));
+        assertEquals("= 0.25", evaluate("one_over_x digit4"));
+        assertEquals("= 6.28318530718", evaluate("digit2 pi"));
+        assertEquals("= \u22120.98803162409", evaluate("sin digit3 digit0"));
+    }
+
+    @Test
+    public void functionErrorsShowTheErrorText() throws Exception {
+        assertEquals("Error", evaluate("lg minus digit1"));
+        assertEquals("Error", evaluate("digit2 comb digit5"));
+        assertEquals("Error", evaluate("digit0 dot digit5 fact"));
+    }
+
+    @Test
+    public void wrapsNegativeOperandsAndAsksForMissingOnes() throws Exception {
+        keypad.press("allClear sqr");
+        assertEquals("", keypad.expression());
+        assertEquals("Enter a number first", keypad.result());
+        keypad.press("digit2 minus digit5 equal sqr");
+        assertEquals("(\u22123)\u00b2", keypad.expression());
+        assertEquals("= 9", evaluate("digit3 sign cube plus digit3 digit6"));
+        assertEquals("(\u22123)\u00b3+36", keypad.expression());
+    }
+
+    @Test
+    public void signTogglesAndAnswerInserts() throws Exception {
+        keypad.press("allClear digit5 sign");
+        assertEquals("(\u22125", keypad.expression());
+        keypad.press("sign");
+        assertEquals("5", keypad.expression());
+        keypad.press("sign equal");
+        assertEquals("= \u22125", keypad.result());
+        keypad.press("digit6 mul digit7 equal answer plus answer equal");
+        assertEquals("42+42", keypad.expression());
+        assertEquals("= 84", keypad.result());
+    }
+
+    @Test
+    public void radDegSwitchesUnitIndicatorAndResult() throws Exception {
+        TextView unit = (TextView) keypad.key("display_deg_Text");
+        keypad.press("sin digit3 digit0 equal rad_deg");
+        assertEquals("DEG", unit.getText().toString());
+        assertEquals("= 0.5", keypad.result());
+        controller.pause();
+        Persist persist = new Persist(controller.get());
+        persist.load();
+        int size = persist.history.mEntries.size();
+        assertEquals(1, persist.history.mEntries.get(size - 3).getUnit());
+        assertEquals(2, persist.history.mEntries.get(size - 2).getUnit());
+        assertEquals("degree", controller.get().getSharedPreferences(CalculatorBase.PREFERENCES, 0)
+                .getString(CalculatorBase.TRIGONOMETRIC_UNIT_STATE, ""));
+    }
+
+    @Test
+    public void shiftSwapsToInverseFunctions() throws Exception {
+        keypad.press("rad_deg shift");
+        assertEquals("asin", keypad.key("sin").getTag());
+        assertEquals("= 90", evaluate("sin digit1"));
+        keypad.press("shift");
+        assertEquals("sin", keypad.key("sin").getTag());
+    }
+
+    @Test
+    public void popupSlideInsertsTheChosenVariant() throws Exception {
+        View sin = keypad.key("sin");
+        Keypad.touch(sin, MotionEvent.ACTION_DOWN, 1, 1);
+        Keypad.idle(600);
+        Keypad.touch(sin, MotionEvent.ACTION_MOVE, 200, -20);
+        Keypad.touch(sin, MotionEvent.ACTION_UP, 200, -20);
+        assertEquals("sinh(", keypad.expression());
+        keypad.press("digit0 equal");
+        assertEquals("= 0", keypad.result());
+    }
+
+    @Test
+    public void popupClosesByItselfAfterTwoSeconds() throws Exception {
+        View tan = keypad.key("tan");
+        Keypad.touch(tan, MotionEvent.ACTION_DOWN, 1, 1);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        Keypad.idle(2100);
+        assertFalse(popup.isShowing());
+    }
+}
