@@ -43,8 +43,17 @@ class History {
         }
     }
 
-    /** Adds an evaluation before the line being edited, dropping the oldest past MAX_ENTRIES. */
+    /**
+     * Adds an evaluation before the line being edited, unless it repeats the newest one; drops the
+     * oldest past MAX_ENTRIES.
+     */
     void enter(String base, String result, byte unit) {
+        if (mEntries.size() > 1) {
+            HistoryEntry newest = mEntries.get(mEntries.size() - 2);
+            if (newest.getBase().equals(base) && newest.getResult().equals(result) && newest.getUnit() == unit) {
+                return;
+            }
+        }
         if (mEntries.size() > MAX_ENTRIES) {
             mEntries.remove(0);
         }
