@@ -143,10 +143,10 @@ public class CalculatorTextWatcher implements TextWatcher {
         mFormatting = true;
 
         StringBuilder result = new StringBuilder(s);
+        // beforeTextChanged stored the end of the replaced text and onTextChanged the net
+        // length change, so typing one character at 3 gives 3 + 1 = 4.
+        mCarPos += count;
         if (numberFormattingEnabled) {
-            // beforeTextChanged stored the end of the replaced text and onTextChanged the net
-            // length change, so typing one character at 3 gives 3 + 1 = 4.
-            mCarPos += count;
             // Carets are mapped through both passes so the cursor stays beside the same digit,
             // e.g. "1,234" with the caret at 5 becomes "1234" at 4, then back to "1,234" at 5.
             mCarPos = removeGroupingSeparator(result, mCarPos);
