@@ -35,7 +35,7 @@ public class FloatableActivity extends Activity {
 
     public void switchToFloatingMode(FloatingWindow.LayoutParams params) {
         mFloatingWindow = new FloatingWindow(this, mFloatingContent, params);
-        setContentView(mFloatingWindow.getFrame());
+        setContentView(mFloatingWindow.getFrame(), mFloatingWindow.getFrame().getLayoutParams());
         mFloatingWindow.getFrame().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         onAttachedToFloatingWindow(mFloatingWindow);
     }

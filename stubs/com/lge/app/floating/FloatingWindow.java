@@ -9,6 +9,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -98,7 +99,7 @@ public class FloatingWindow {
 
     public void updateLayoutParams(LayoutParams params) {
         mLayoutParams = params;
-        mFrame.setLayoutParams(new ViewGroup.LayoutParams(params.width, params.height));
+        mFrame.setLayoutParams(new FrameLayout.LayoutParams(params.width, params.height));
     }
 
     public void setOnUpdateListener(OnUpdateListener listener) {
