@@ -7,10 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,13 +44,12 @@ public class Start {
                 continue;
             }
             int id = R.id.class.getField(key).getInt(null);
-            View view = findShown(activity.getWindow().getDecorView(), id);
+            View view = Keypad.findShown(activity.getWindow().getDecorView(), id);
             if (view == null) {
                 activity.onOptionsItemSelected(new RoboMenuItem(id));
             } else if (id == R.id.del || CalculatorBase.POPUP_FUNCTION_LIST.contains(id)) {
-                long now = SystemClock.uptimeMillis();
-                view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-                view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+                Keypad.touch(view, MotionEvent.ACTION_DOWN, 1, 1);
+                Keypad.touch(view, MotionEvent.ACTION_UP, 1, 1);
             } else {
                 view.performClick();
             }
@@ -63,7 +60,7 @@ public class Start {
                         .asSubclass(Activity.class), next).setup().get();
             }
         }
-        View display = findShown(activity.getWindow().getDecorView(), R.id.display);
+        View display = Keypad.findShown(activity.getWindow().getDecorView(), R.id.display);
         if (display != null) {
             System.out.println("expression: " + ((CalculatorDisplay) display).getExpressionText());
             System.out.println("result: " + ((CalculatorDisplay) display).getResultText());
@@ -75,20 +72,5 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: target/screenshot.png");
-    }
-
-    private static View findShown(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findShown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
