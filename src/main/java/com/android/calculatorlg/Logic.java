@@ -133,7 +133,7 @@ class Logic implements PopupDisplay.OnPopupDisplayedListener {
             mDeleteMode = DELETE_MODE_BACKSPACE;
         }
         mDisplay.setResultText("");
-        EditTextAccess text = new EditTextAccess();
+        TextBeforeCaret text = new TextBeforeCaret();
         if (leftOperand && !text.hasOperandBefore()) {
             mDisplay.setResultText(mContext.getString(R.string.need_operand_message));
             return;
@@ -360,10 +360,10 @@ class Logic implements PopupDisplay.OnPopupDisplayedListener {
     }
 
     /** Looks at the expression around the caret. */
-    private class EditTextAccess {
+    private class TextBeforeCaret {
         private final String before;
 
-        EditTextAccess() {
+        TextBeforeCaret() {
             before = mDisplay.getExpressionText().toString().substring(0, mDisplay.getSelectionStart());
         }
 

@@ -83,10 +83,12 @@ public class CalculatorEditTextTest {
         assertEquals("6", keypad.expression());
         assertEquals("12345+", clipboard().getPrimaryClip().getItemAt(0).getText().toString());
 
+        keypad.press("equal");
         clipboard().setPrimaryClip(ClipData.newPlainText(null, "9876.5"));
         expression.setSelection(0);
         expression.onTextContextMenuItem(android.R.id.paste);
         assertEquals("9,876.56", keypad.expression());
+        assertEquals("", keypad.result());
     }
 
     @Test
