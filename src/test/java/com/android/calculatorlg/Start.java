@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -38,7 +39,8 @@ public class Start {
         if (System.getProperty("text") != null) {
             intent.putExtra(Intent.EXTRA_TEXT, System.getProperty("text"));
         }
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        Activity activity = controller.get();
         for (String key : System.getProperty("keys", "").trim().split("\\s+")) {
             if (key.isEmpty()) {
                 continue;
@@ -56,10 +58,15 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
-                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup().get();
+                // the screen that the key opened comes to the front
+                controller.pause();
+                controller = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup();
+                activity = controller.get();
+                shadowOf(Looper.getMainLooper()).idle();
             }
         }
+        Keypad.idle(100);
         View display = Keypad.findShown(activity.getWindow().getDecorView(), R.id.display);
         if (display != null) {
             System.out.println("expression: " + ((CalculatorDisplay) display).getExpressionText());

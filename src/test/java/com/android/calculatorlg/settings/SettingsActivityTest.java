@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -82,6 +83,8 @@ public class SettingsActivityTest {
     @Config(qualifiers = "ldpi")
     public void lowDensityScreensGetTheLowModelSettings() {
         SettingsActivity.SettingsFragment settings = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(settings.getView().findViewById(android.R.id.list).getHeight() > 0);
         assertNull(settings.findPreference(SettingsActivity.VIBRATION_SETTING));
         assertNotNull(settings.findPreference(SettingsActivity.NUMBER_FORMAT));
     }
