@@ -66,4 +66,14 @@ public class QSlideCalculatorTest {
         Keypad.idle(0);
         assertTrue(floating.isFinishing());
     }
+
+    @Test
+    public void fullCalculatorClosesTheFloatingOneAndTakesItsState() throws Exception {
+        QSlideCalculator floating = Robolectric.buildActivity(QSlideCalculator.class).setup().get();
+        new Keypad(floating).press("digit4 plus digit4");
+        Calculator full = Robolectric.buildActivity(Calculator.class).setup().get();
+        Keypad.idle(0);
+        assertTrue(floating.isFinishing());
+        assertEquals("4+4", new Keypad(full).expression());
+    }
 }
