@@ -1,7 +1,6 @@
 package com.android.calculatorlg;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -126,6 +125,9 @@ public class CalculatorTest {
         keypad = new Keypad(Robolectric.buildActivity(Calculator.class).setup().get());
         assertEquals("1+", keypad.expression());
         assertEquals("", keypad.result());
-        assertFalse(new Persist(controller.get()).history.mEntries.isEmpty());
+        Persist persist = new Persist(controller.get());
+        persist.load();
+        assertEquals("9\u00d79", persist.history.mEntries.get(0).getBase());
+        assertEquals(2, persist.history.mEntries.size());
     }
 }

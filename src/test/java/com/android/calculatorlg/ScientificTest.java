@@ -62,6 +62,14 @@ public class ScientificTest {
     }
 
     @Test
+    public void followsOperatorPrecedence() throws Exception {
+        assertEquals("= 26", evaluate("digit2 plus digit3 mul digit2 power digit3"));
+        assertEquals("= \u22124", evaluate("minus digit2 power digit2"));
+        assertEquals("= 512", evaluate("digit2 power digit3 power digit2"));
+        assertEquals("= 0.125", evaluate("digit2 power minus digit3"));
+    }
+
+    @Test
     public void functionErrorsShowTheErrorText() throws Exception {
         assertEquals("Error", evaluate("lg minus digit1"));
         assertEquals("Error", evaluate("digit2 comb digit5"));
