@@ -132,7 +132,7 @@ public class QSlideCalculator extends QSlideWrapper implements
 		}
 	}
 	
-	private void updateDrawableForDecimalSeparator(View view) {
+	static void updateDrawableForDecimalSeparator(View view) {
 
 		View dot_image = view.findViewById(R.id.dot);
 		if (dot_image != null) {
