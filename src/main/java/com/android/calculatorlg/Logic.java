@@ -160,10 +160,11 @@ class Logic implements PopupDisplay.OnPopupDisplayedListener {
         }
     }
 
+    /** Inserts the last result, which the history's newest entry keeps after AC and restarts. */
     void onAnsEnter() {
-        String result = getResultNumber();
-        if (result != null) {
-            insert(toLocaleDecimal(result));
+        int newest = mHistory.mEntries.size() - 2;
+        if (newest >= 0) {
+            insert(toLocaleDecimal(mHistory.mEntries.get(newest).getResult()));
         }
     }
 
@@ -263,7 +264,8 @@ class Logic implements PopupDisplay.OnPopupDisplayedListener {
         mExecuted = true;
         mDeleteMode = DELETE_MODE_CLEAR;
         if (addToHistory) {
-            mHistory.enter(expression, result, getUnitOf(expression));
+            // kept as typed, less grouping, as HistoryDisplay and HistoryAdapter read it
+            mHistory.enter(toLocaleDecimal(expression), result, getUnitOf(expression));
         }
     }
 
@@ -281,7 +283,7 @@ class Logic implements PopupDisplay.OnPopupDisplayedListener {
         return mResult.startsWith(RESULT_PREFIX) ? mResult.substring(RESULT_PREFIX.length()) : null;
     }
 
-    private static String toLocaleDecimal(String text) {
+    static String toLocaleDecimal(String text) {
         return text.replace('.', CalculatorBase.getDecimalFormatInstance().getDecimalFormatSymbols()
                 .getDecimalSeparator());
     }
@@ -322,16 +324,19 @@ class Logic implements PopupDisplay.OnPopupDisplayedListener {
         mCurrentParent = parent;
     }
 
-    /** Opens the popup of the touched key's variants above that key. */
+    /** Opens the popup above the touched key, showing first only the key's current variant. */
     boolean onLongFunctionButtonPress(int id) {
         removePopupWindow();
         mPopupDisplay = new PopupDisplay(mContext, mCurrentParent, id);
         mPopupDisplay.setOnPopupDisplayedListener(this);
         mPopupWindow = new PopupWindow(mPopupDisplay, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        mPopupWindow.showAsDropDown(mCurrentParent, mPopupDisplay.getStartPosition(mCurrentParent),
-                -mCurrentParent.getHeight() - mPopupDisplay.getTableRowImageHeight());
+        mPopupWindow.showAsDropDown(mCurrentParent, 0, getPopupOffsetY());
         return true;
+    }
+
+    private int getPopupOffsetY() {
+        return -mCurrentParent.getHeight() - mPopupDisplay.getTableRowImageHeight();
     }
 
     boolean hanldeMoveEvents(MotionEvent event) {
@@ -349,14 +354,19 @@ class Logic implements PopupDisplay.OnPopupDisplayedListener {
         mPopupWindow.dismiss();
         mPopupDisplay = null;
         if (selected != null) {
-            insert(CalculatorBase.FUNCTION_LIST.contains(selected) ? selected + "(" : selected);
+            // the constant e takes no bracket
+            boolean function = CalculatorBase.FUNCTION_LIST.contains(selected)
+                    && !selected.equals(mContext.getString(R.string.e));
+            insert(function ? selected + "(" : selected);
         }
         return true;
     }
 
     @Override
     public void onReadyToLaunch() {
-        // The window wraps its content, so it grows with the full row of variants.
+        // The full row starts left of the key, so that the key's own variant stays over the key.
+        mPopupWindow.update(mCurrentParent, mPopupDisplay.getStartPosition(mCurrentParent),
+                getPopupOffsetY(), -1, -1);
     }
 
     /** Looks at the expression around the caret. */
@@ -569,6 +579,9 @@ class Logic implements PopupDisplay.OnPopupDisplayedListener {
             } else if (function.equals(mContext.getString(R.string.cos))) {
                 result = Math.cos(angle);
             } else if (function.equals(mContext.getString(R.string.tan))) {
+                if (degree && Math.abs(x % 180) == 90) {
+                    throw new ArithmeticException(); // a pole, which radians can't hit exactly
+                }
                 result = Math.tan(angle);
             } else if (function.equals(mContext.getString(R.string.asin))) {
                 return Math.asin(x) * inverse;

@@ -168,6 +168,8 @@ public class QSlideCalculator extends QSlideWrapper implements
 		restoreData();
 		/* Extract equation passed by indirect intent */
 		String equation = getIntent().getStringExtra(Intent.EXTRA_TEXT);
+		// shown once; a later resume keeps what the user did since
+		getIntent().removeExtra(Intent.EXTRA_TEXT);
 		if (equation != null) {
 			boolean excuted = false;
 			// Trim any spaces passed from intent

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,6 +67,26 @@ public class HistoryDisplayTest {
         assertEquals("sin(30", keypad.expression());
         assertEquals("DEG", ((TextView) keypad.key("display_deg_Text")).getText().toString());
         assertEquals("", keypad.result());
+        keypad.press("rightParen mul digit2 equal");
+        assertEquals("sin(30)\u00d72", keypad.expression());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void returnsAnEntryInTheLocalesNumberForm() throws Exception {
+        ActivityController<Calculator> controller = Robolectric.buildActivity(Calculator.class).setup();
+        Calculator calculator = controller.get();
+        new Keypad(calculator).press("digit1 dot digit5 plus digit1 equal allClear");
+        HistoryDisplay history = openHistory(controller);
+        ListView list = (ListView) history.findViewById(R.id.list);
+        assertEquals("1,5+1", ((TextView) list.getChildAt(0).findViewById(R.id.historyExpr)).getText().toString());
+        shadowOf(list).performItemClick(0);
+        shadowOf(calculator).receiveResult(new Intent(calculator, HistoryDisplay.class),
+                Activity.RESULT_OK, shadowOf(history).getResultIntent());
+        controller.resume();
+        Keypad keypad = new Keypad(calculator).press("equal");
+        assertEquals("1,5+1", keypad.expression());
+        assertEquals("= 2,5", keypad.result());
     }
 
     @Test

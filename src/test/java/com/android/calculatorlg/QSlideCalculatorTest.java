@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,13 +56,23 @@ public class QSlideCalculatorTest {
     }
 
     @Test
-    public void evaluatesAnEquationHandedInAndClosesOnRequest() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void evaluatesAnEquationHandedInOnceAndClosesOnRequest() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QSlideCalculator.class)
                 .putExtra(Intent.EXTRA_TEXT, " 2\u00d7(3+4)= ");
-        QSlideCalculator floating = Robolectric.buildActivity(QSlideCalculator.class, intent).setup().get();
+        ActivityController<QSlideCalculator> controller = Robolectric.buildActivity(QSlideCalculator.class, intent).setup();
+        QSlideCalculator floating = controller.get();
         Keypad keypad = new Keypad(floating);
         assertEquals("2\u00d7(3+4)", keypad.expression());
         assertEquals("= 14", keypad.result());
+        for (CalculatorEditText line : new CalculatorEditText[] { keypad.display().getExpressionTextView(),
+                keypad.display().getResultTextView() }) {
+            assertTrue(line.getHeight() >= line.getLineHeight() + line.getCompoundPaddingTop()
+                    + line.getCompoundPaddingBottom());
+        }
+        keypad.press("allClear digit5 plus digit5 equal");
+        controller.pause().resume();
+        assertEquals("5+5", keypad.expression());
         floating.sendBroadcast(new Intent(CalculatorBase.CLOSE_INTENT_ACTION));
         Keypad.idle(0);
         assertTrue(floating.isFinishing());

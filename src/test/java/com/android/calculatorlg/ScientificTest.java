@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -74,6 +75,9 @@ public class ScientificTest {
         assertEquals("Error", evaluate("lg minus digit1"));
         assertEquals("Error", evaluate("digit2 comb digit5"));
         assertEquals("Error", evaluate("digit0 dot digit5 fact"));
+        keypad.press("rad_deg");
+        assertEquals("Error", evaluate("tan digit9 digit0"));
+        assertEquals("= 1", evaluate("tan digit4 digit5"));
     }
 
     @Test
@@ -101,6 +105,17 @@ public class ScientificTest {
     }
 
     @Test
+    public void answerOutlivesClearAndRestart() throws Exception {
+        keypad.press("digit2 plus digit3 equal allClear digit2 mul answer equal");
+        assertEquals("= 10", keypad.result());
+        keypad.press("mul");
+        controller.pause().stop().destroy();
+        keypad = new Keypad(Robolectric.buildActivity(Calculator.class).setup().get());
+        keypad.press("answer");
+        assertEquals("10\u00d710", keypad.expression());
+    }
+
+    @Test
     public void radDegSwitchesUnitIndicatorAndResult() throws Exception {
         TextView unit = (TextView) keypad.key("display_deg_Text");
         keypad.press("sin digit3 digit0 equal rad_deg");
@@ -125,16 +140,61 @@ public class ScientificTest {
         assertEquals("sin", keypad.key("sin").getTag());
     }
 
-    @Test
-    public void popupSlideInsertsTheChosenVariant() throws Exception {
-        View sin = keypad.key("sin");
-        Keypad.touch(sin, MotionEvent.ACTION_DOWN, 1, 1);
+    /** Holds the key until its full row shows, then slides onto the given cell and releases. */
+    private String pick(String name, int cell) throws Exception {
+        keypad.press("allClear");
+        View key = keypad.key(name);
+        Keypad.touch(key, MotionEvent.ACTION_DOWN, 1, 1);
         Keypad.idle(600);
-        Keypad.touch(sin, MotionEvent.ACTION_MOVE, 200, -20);
-        Keypad.touch(sin, MotionEvent.ACTION_UP, 200, -20);
-        assertEquals("sinh(", keypad.expression());
-        keypad.press("digit0 equal");
-        assertEquals("= 0", keypad.result());
+        View target = ((ViewGroup) ((ViewGroup) popup().getContentView()).getChildAt(0)).getChildAt(cell);
+        int left = screenX(target);
+        assertTrue(left >= 0 && left + target.getWidth() <= key.getRootView().getWidth());
+        float x = left - screenX(key) + target.getWidth() / 2f;
+        Keypad.touch(key, MotionEvent.ACTION_MOVE, x, -20);
+        Keypad.touch(key, MotionEvent.ACTION_UP, x, -20);
+        return keypad.expression();
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static int screenX(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location[0];
+    }
+
+    @Test
+    public void popupSlideInsertsEachVariantOfEachRow() throws Exception {
+        String[][] rows = { { "sin", "sin(", "asin(", "sinh(", "asinh(" },
+                { "cos", "acos(", "cos(", "cosh(", "acosh(" }, { "tan", "atan(", "tanh(", "tan(", "atanh(" },
+                { "ln", "log\u2082(", "ln(" }, { "exp_power", "2^", "e^(", "e" } };
+        for (String[] row : rows) {
+            for (int cell = 0; cell < row.length - 1; cell++) {
+                assertEquals(row[cell + 1], pick(row[0], cell));
+            }
+        }
+        keypad.press("mul digit2 equal");
+        assertEquals("= 5.43656365692", keypad.result());
+    }
+
+    @Test
+    public void holdingAPopupKeyStillInsertsItsOwnFunctionShownOverIt() throws Exception {
+        String[][] keys = { { "sin", "sin(" }, { "cos", "cos(" }, { "tan", "tan(" }, { "ln", "ln(" },
+                { "exp_power", "e^(" } };
+        for (String[] key : keys) {
+            keypad.press("allClear");
+            View view = keypad.key(key[0]);
+            Keypad.touch(view, MotionEvent.ACTION_DOWN, 1, 1);
+            Keypad.idle(600);
+            ViewGroup row = (ViewGroup) ((ViewGroup) popup().getContentView()).getChildAt(0);
+            for (int cell = 0; cell < row.getChildCount(); cell++) {
+                assertEquals(screenX(row.getChildAt(cell)) == screenX(view), row.getChildAt(cell).isSelected());
+            }
+            Keypad.touch(view, MotionEvent.ACTION_UP, 1, 1);
+            assertEquals(key[1], keypad.expression());
+        }
     }
 
     @Test
@@ -145,5 +205,6 @@ public class ScientificTest {
         assertTrue(popup.isShowing());
         Keypad.idle(2100);
         assertFalse(popup.isShowing());
+        assertEquals("tan(", keypad.expression());
     }
 }
