@@ -146,7 +146,7 @@ public class ScientificTest {
         View key = keypad.key(name);
         Keypad.touch(key, MotionEvent.ACTION_DOWN, 1, 1);
         Keypad.idle(600);
-        View target = ((ViewGroup) ((ViewGroup) popup().getContentView()).getChildAt(0)).getChildAt(cell);
+        View target = popupRow().getChildAt(cell);
         int left = screenX(target);
         assertTrue(left >= 0 && left + target.getWidth() <= key.getRootView().getWidth());
         float x = left - screenX(key) + target.getWidth() / 2f;
@@ -157,6 +157,10 @@ public class ScientificTest {
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static ViewGroup popupRow() {
+        return (ViewGroup) ((ViewGroup) popup().getContentView()).getChildAt(0);
     }
 
     private static int screenX(View view) {
@@ -188,7 +192,7 @@ public class ScientificTest {
             View view = keypad.key(key[0]);
             Keypad.touch(view, MotionEvent.ACTION_DOWN, 1, 1);
             Keypad.idle(600);
-            ViewGroup row = (ViewGroup) ((ViewGroup) popup().getContentView()).getChildAt(0);
+            ViewGroup row = popupRow();
             for (int cell = 0; cell < row.getChildCount(); cell++) {
                 assertEquals(screenX(row.getChildAt(cell)) == screenX(view), row.getChildAt(cell).isSelected());
             }
@@ -201,7 +205,7 @@ public class ScientificTest {
     public void popupClosesByItselfAfterTwoSeconds() throws Exception {
         View tan = keypad.key("tan");
         Keypad.touch(tan, MotionEvent.ACTION_DOWN, 1, 1);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = popup();
         assertTrue(popup.isShowing());
         Keypad.idle(2100);
         assertFalse(popup.isShowing());
