@@ -140,12 +140,18 @@ public class ScientificTest {
         assertEquals("sin", keypad.key("sin").getTag());
     }
 
-    /** Holds the key until its full row shows, then slides onto the given cell and releases. */
-    private String pick(String name, int cell) throws Exception {
+    /** Clears, then touches the key and holds it until its popup shows the full row. */
+    private View hold(String name) throws Exception {
         keypad.press("allClear");
         View key = keypad.key(name);
         Keypad.touch(key, MotionEvent.ACTION_DOWN, 1, 1);
         Keypad.idle(600);
+        return key;
+    }
+
+    /** Holds the key, then slides onto the given cell of its row and releases. */
+    private String pick(String name, int cell) throws Exception {
+        View key = hold(name);
         View target = popupRow().getChildAt(cell);
         int left = screenX(target);
         assertTrue(left >= 0 && left + target.getWidth() <= key.getRootView().getWidth());
@@ -188,10 +194,7 @@ public class ScientificTest {
         String[][] keys = { { "sin", "sin(" }, { "cos", "cos(" }, { "tan", "tan(" }, { "ln", "ln(" },
                 { "exp_power", "e^(" } };
         for (String[] key : keys) {
-            keypad.press("allClear");
-            View view = keypad.key(key[0]);
-            Keypad.touch(view, MotionEvent.ACTION_DOWN, 1, 1);
-            Keypad.idle(600);
+            View view = hold(key[0]);
             ViewGroup row = popupRow();
             for (int cell = 0; cell < row.getChildCount(); cell++) {
                 assertEquals(screenX(row.getChildAt(cell)) == screenX(view), row.getChildAt(cell).isSelected());
