@@ -69,7 +69,7 @@ public class CalculatorEditText extends EditText {
                 .getDimension(CalculatorBase.hasNavigationBar
                                 (context) ?
                         R.dimen.calculator_calculation_text_minimum_withNavigationBar :
-                        R.dimen.calculator_calculation_text_minimum_withNavigationBar);
+                        R.dimen.calculator_calculation_text_minimum);
         displayWidth = getResources().getDisplayMetrics().widthPixels;
         widthSize = displayWidth;
 

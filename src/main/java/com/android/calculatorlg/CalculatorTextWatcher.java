@@ -160,13 +160,13 @@ public class CalculatorTextWatcher implements TextWatcher {
         } catch (IndexOutOfBoundsException e) {
         }
 
-        // A color of 0 means not set; spans are added only when either color is set.
+        // A color of 0 means not set; each kind of span is added only when its color is set.
         if (operatorColor != 0 || bracketColor != 0) {
             for (int inx = 0; inx < s.length(); inx++) {
-                if (CalculatorBase.isOperator(s.charAt(inx))) {
+                if (operatorColor != 0 && CalculatorBase.isOperator(s.charAt(inx))) {
                     s.setSpan(new ForegroundColorSpan(operatorColor), inx, inx + 1,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                } else if (s.charAt(inx) == '(' || s.charAt(inx) == ')') {
+                } else if (bracketColor != 0 && (s.charAt(inx) == '(' || s.charAt(inx) == ')')) {
                     s.setSpan(new ForegroundColorSpan(bracketColor), inx, inx + 1,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }

@@ -216,6 +216,11 @@ class EventListener implements View.OnClickListener, View.OnKeyListener,
                 popup_handler.sendEmptyMessageDelayed(
                         DISMISS_POPUP_VIEW_MESSAGE, DISMISS_DELAY);
             }
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL && id == R.id.del) {
+            // A touch taken over by the parent ends here instead of in ACTION_UP.
+            view.setPressed(false);
+            mHandler.removeMessageHandler();
+            return true;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             if (isTrignometricFunction) {
                 eventconsumed = mHandler.hanldeMoveEvents(event);

@@ -361,6 +361,9 @@ class PopupDisplay extends TableLayout {
 	boolean removePopupWindow(){
 		preparingHandler.removeMessages(PREPARING_MESSAGE);
 		boolean eventconsumed = mOnPopupDsplayedListener.onRemovePopupWindow();
+		// The popup is gone, so its arrays go back to the pool.
+		drawablearray.recycle();
+		resStringArray.recycle();
 		return eventconsumed;
 	}
 	

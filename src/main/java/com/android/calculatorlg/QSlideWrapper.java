@@ -324,7 +324,7 @@ private void resizePadPadding(View view, float resizeRatio) {
 					tmpThis.finishFloatingMode();
 
 					Intent intent = new Intent(tmpThis, Calculator.class);
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(intent);
 
 				}

@@ -87,12 +87,18 @@ public class CalculatorTest {
     }
 
     @Test
-    public void heldDeleteRepeatsUntilReleased() throws Exception {
+    public void heldDeleteRepeatsUntilReleasedOrCancelled() throws Exception {
         keypad.press("digit1 digit2 digit3 digit4 digit5 digit6 digit7");
         View del = keypad.key("del");
         Keypad.touch(del, MotionEvent.ACTION_DOWN, 1, 1);
         Keypad.idle(750);
         Keypad.touch(del, MotionEvent.ACTION_UP, 1, 1);
+        Keypad.idle(1000);
+        assertEquals("123", keypad.expression());
+        keypad.press("digit4 digit5 digit6 digit7");
+        Keypad.touch(del, MotionEvent.ACTION_DOWN, 1, 1);
+        Keypad.idle(750);
+        Keypad.touch(del, MotionEvent.ACTION_CANCEL, 1, 1);
         Keypad.idle(1000);
         assertEquals("123", keypad.expression());
     }

@@ -130,6 +130,17 @@ public class SettingsActivity extends PreferenceActivity {
         }
 
         @Override
+        public void onDestroy() {
+            // An open color dialog closes with the screen; its state is already saved for the next one.
+            for (ColorPreference pref : new ColorPreference[] { mBracketColor, mOperatorColor, mAnswerColor }) {
+                if (pref != null && pref.getDialog() != null) {
+                    pref.getDialog().dismiss();
+                }
+            }
+            super.onDestroy();
+        }
+
+        @Override
         public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen,
                 Preference pref) {
 
