@@ -44,7 +44,7 @@ public class CalculatorBase extends Application {
     public static final ArrayList<Integer> POPUP_FUNCTION_LIST = new ArrayList<Integer>();
     public static final ArrayList<String> LEFT_OPERAND_FUNCTION_LIST = new ArrayList<String>();
     public static ArrayList<String> AUTOMATIC_WRAPPING_FUNCTION_LIST = new ArrayList<String>();
-    public static final ArrayList<String> TIGNOMETRIC_FUNCTION_LIST = new ArrayList<String>();
+    public static final ArrayList<String> TRIGONOMETRIC_FUNCTION_LIST = new ArrayList<String>();
 
     static final String PREFERENCES = "com.lge.calculator_preferences";
     private static int density = DisplayMetrics.DENSITY_DEFAULT;
@@ -185,12 +185,12 @@ public class CalculatorBase extends Application {
         AUTOMATIC_WRAPPING_FUNCTION_LIST.add(getString(R.string.comb) + "(");
         AUTOMATIC_WRAPPING_FUNCTION_LIST.add(getString(R.string.perm) + "(");
 
-        TIGNOMETRIC_FUNCTION_LIST.add(getString(R.string.sin));
-        TIGNOMETRIC_FUNCTION_LIST.add(getString(R.string.asin));
-        TIGNOMETRIC_FUNCTION_LIST.add(getString(R.string.cos));
-        TIGNOMETRIC_FUNCTION_LIST.add(getString(R.string.acos));
-        TIGNOMETRIC_FUNCTION_LIST.add(getString(R.string.tan));
-        TIGNOMETRIC_FUNCTION_LIST.add(getString(R.string.atan));
+        TRIGONOMETRIC_FUNCTION_LIST.add(getString(R.string.sin));
+        TRIGONOMETRIC_FUNCTION_LIST.add(getString(R.string.asin));
+        TRIGONOMETRIC_FUNCTION_LIST.add(getString(R.string.cos));
+        TRIGONOMETRIC_FUNCTION_LIST.add(getString(R.string.acos));
+        TRIGONOMETRIC_FUNCTION_LIST.add(getString(R.string.tan));
+        TRIGONOMETRIC_FUNCTION_LIST.add(getString(R.string.atan));
     }
 
     /**

@@ -223,7 +223,7 @@ class EventListener implements View.OnClickListener, View.OnKeyListener,
             return true;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             if (isTrignometricFunction) {
-                eventconsumed = mHandler.hanldeMoveEvents(event);
+                eventconsumed = mHandler.handleMoveEvents(event);
                 // Each move restarts the 2 s timer, so the popup stays open while the finger
                 // slides over it.
                 popup_handler.removeMessages(DISMISS_POPUP_VIEW_MESSAGE);

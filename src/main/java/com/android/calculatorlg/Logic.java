@@ -270,7 +270,7 @@ class Logic implements PopupDisplay.OnPopupDisplayedListener {
     }
 
     private byte getUnitOf(String expression) {
-        for (String function : CalculatorBase.TIGNOMETRIC_FUNCTION_LIST) {
+        for (String function : CalculatorBase.TRIGONOMETRIC_FUNCTION_LIST) {
             if (expression.contains(function + "(")) {
                 return (byte) (mUnit == CalculatorBase.TrigonometricUnit.RADIAN ? 1 : 2);
             }
@@ -339,8 +339,8 @@ class Logic implements PopupDisplay.OnPopupDisplayedListener {
         return -mCurrentParent.getHeight() - mPopupDisplay.getTableRowImageHeight();
     }
 
-    boolean hanldeMoveEvents(MotionEvent event) {
-        return mPopupDisplay != null && mPopupDisplay.hanldeMoveEvents(event);
+    boolean handleMoveEvents(MotionEvent event) {
+        return mPopupDisplay != null && mPopupDisplay.handleMoveEvents(event);
     }
 
     /** Closes the popup and inserts its chosen variant; false when no popup was open. */

@@ -28,7 +28,7 @@ class PopupDisplay extends TableLayout {
 	private ArrayList<TableContentProperty> contentProperties = new ArrayList<TableContentProperty>();
 	private Context mContext;
 	private TypedArray drawablearray;
-	private OnPopupDisplayedListener mOnPopupDsplayedListener;
+	private OnPopupDisplayedListener mOnPopupDisplayedListener;
 	private TypedArray resStringArray;
 	private int rotationOfDisplay;
 	private int resourceId;
@@ -36,7 +36,7 @@ class PopupDisplay extends TableLayout {
 	private int tableRowImageHeight;
 	private int tableRowImageWidth;
 	private String buttonstring;
-	private boolean isPreprared = false;
+	private boolean isPrepared = false;
 
 	PopupDisplay(Context context, View parent, int resourceId) {
 		super(context);
@@ -189,7 +189,7 @@ class PopupDisplay extends TableLayout {
 			tableRow.measure(0, 0);
 			// Each call made before preparation queues another prepare message; the handler drops
 			// the rest when the first one fires.
-			if (!isPreprared) {
+			if (!isPrepared) {
 				ImageView imageview = new ImageView(mContext);
 				imageview.setAdjustViewBounds(true);
 				imageview.setSelected(true);
@@ -216,8 +216,8 @@ class PopupDisplay extends TableLayout {
 		}
 	}
 
-	private void setTableRowBackgroundDimensions(TableRow tabelRow) {
-		setTableRowImageHeight(tabelRow.getBackground().getMinimumHeight());
+	private void setTableRowBackgroundDimensions(TableRow tableRow) {
+		setTableRowImageHeight(tableRow.getBackground().getMinimumHeight());
 	}
 
 	private void setTableRowImageHeight(int height) {
@@ -337,7 +337,7 @@ class PopupDisplay extends TableLayout {
 	}
 
 	public void setOnPopupDisplayedListener(OnPopupDisplayedListener listener) {
-		mOnPopupDsplayedListener = listener;
+		mOnPopupDisplayedListener = listener;
 	}
 
 	public interface OnPopupDisplayedListener {
@@ -360,7 +360,7 @@ class PopupDisplay extends TableLayout {
 	 */
 	boolean removePopupWindow(){
 		preparingHandler.removeMessages(PREPARING_MESSAGE);
-		boolean eventconsumed = mOnPopupDsplayedListener.onRemovePopupWindow();
+		boolean eventconsumed = mOnPopupDisplayedListener.onRemovePopupWindow();
 		// The popup is gone, so its arrays go back to the pool.
 		drawablearray.recycle();
 		resStringArray.recycle();
@@ -375,11 +375,11 @@ class PopupDisplay extends TableLayout {
 	 * Until prepared, events are ignored and reported as consumed. Afterwards a touch outside all
 	 * cells clears the selection and returns false.
 	 */
-	boolean hanldeMoveEvents(MotionEvent event){
+	boolean handleMoveEvents(MotionEvent event){
 		boolean z = true;
 		Log.i("SK", "Action : "+event.getAction());
-		if (isPreprared) {
-            Log.i("SK", "hanldeMoveEvents");
+		if (isPrepared) {
+            Log.i("SK", "handleMoveEvents");
             int index = findIndexByMotionEvent(event);
             if(index >= 0){
             	moveToPosition(index);
@@ -399,10 +399,10 @@ class PopupDisplay extends TableLayout {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == PREPARING_MESSAGE) {
-				isPreprared = true;
+				isPrepared = true;
 				removeMessages(PREPARING_MESSAGE);
-				if (mOnPopupDsplayedListener != null) {
-					mOnPopupDsplayedListener.onReadyToLaunch();
+				if (mOnPopupDisplayedListener != null) {
+					mOnPopupDisplayedListener.onReadyToLaunch();
 					moveToPosition(findIndexByParentPosition());
 				}
 			}

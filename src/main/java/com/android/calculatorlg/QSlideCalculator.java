@@ -171,7 +171,7 @@ public class QSlideCalculator extends QSlideWrapper implements
 		// shown once; a later resume keeps what the user did since
 		getIntent().removeExtra(Intent.EXTRA_TEXT);
 		if (equation != null) {
-			boolean excuted = false;
+			boolean executed = false;
 			// Trim any spaces passed from intent
 			equation = equation.trim();
 			// Check if the equation passed extra text has the assign character
@@ -180,7 +180,7 @@ public class QSlideCalculator extends QSlideWrapper implements
 					|| equation.endsWith("\u2193")) {
 				// Strip assign character from the equation
 				equation = equation.substring(0, equation.length() - 1);
-				excuted = true;
+				executed = true;
 			}
 			Editable expressionEditable = mDisplay.getExpressionText();
 			if (expressionEditable != null) {
@@ -189,7 +189,7 @@ public class QSlideCalculator extends QSlideWrapper implements
 			}
 			// Old result is cleared so it does not sit beside the new expression.
 			mDisplay.setResultText("");
-			if (excuted) {
+			if (executed) {
 				mLogic.onEnter();
 			}
 		}

@@ -289,7 +289,7 @@ private void resizePadPadding(View view, float resizeRatio) {
 		if(window != null) {
 
 			View title = window.findViewWithTag("tag_title_layout");
-			int statusBarHeigt = (int) (25 * getResources().getDisplayMetrics().density);
+			int statusBarHeight = (int) (25 * getResources().getDisplayMetrics().density);
 
 			int maxSize = Math.max(getResources().getDisplayMetrics().heightPixels, getResources().getDisplayMetrics().widthPixels);
 			int minSize = Math.min(getResources().getDisplayMetrics().heightPixels, getResources().getDisplayMetrics().widthPixels);
@@ -298,12 +298,12 @@ private void resizePadPadding(View view, float resizeRatio) {
 			// Weights are fractions of the short screen edge. At 1080x1920, density 3 (status bar
 			// 75 px) and a 150 px title, the maximum height weight is (1920-75-150)/1080, about
 			// 1.57.
-			params.maxHeightWeight = (float)(maxSize - statusBarHeigt - title.getMeasuredHeight()) / minSize;
+			params.maxHeightWeight = (float)(maxSize - statusBarHeight - title.getMeasuredHeight()) / minSize;
 			params.maxWidthWeight = 1.0f; // WidthWeight(1.0f) equals to minSize (short edge)
 			// With the same numbers the minimum height weight is (1080-225)/1080, about 0.79.
 			// Dividing by 1.7 below keeps the minimum size at the same height-to-width ratio as
 			// the initial window.
-			params.minHeightWeight = (float)(minSize-statusBarHeigt-title.getMeasuredHeight()) / minSize;
+			params.minHeightWeight = (float)(minSize-statusBarHeight-title.getMeasuredHeight()) / minSize;
 			params.minWidthWeight = params.minHeightWeight /1.7f;
 			window.updateLayoutParams(params);
 

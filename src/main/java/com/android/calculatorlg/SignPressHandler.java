@@ -51,13 +51,13 @@ class SignPressHandler {
         if (strLength > 0 && !resultStr.equals(mContext.getString(R.string.need_operand_message))) {
             // The last result is shown with an "=" and one more leading character, so formatString
             // drops both.
-            String actulaResultString = formatString(mLogic.getLastResult());
+            String actualResultString = formatString(mLogic.getLastResult());
             if (Character.isDigit(resultStr.charAt(strLength - 1))) {
-                expressionStr = actulaResultString;
+                expressionStr = actualResultString;
                 expressionStr = CalculatorBase.applyNumberFormatFromDefault(expressionStr);
-            } else if (actulaResultString.indexOf('\u221e') != -1) {
-                expressionStr = actulaResultString;
-            } else if (actulaResultString.equals(mErrorString) || actulaResultString.equals(NAN)) {
+            } else if (actualResultString.indexOf('\u221e') != -1) {
+                expressionStr = actualResultString;
+            } else if (actualResultString.equals(mErrorString) || actualResultString.equals(NAN)) {
                 expressionStr = "";
             }
             cursorPosition = expressionStr.length();
@@ -107,16 +107,16 @@ class SignPressHandler {
 
     private void checkForFunction(ExpressionParsingProperty property, int start, char[] strArray) {
         String expressionstr = new String(strArray);
-        boolean isScientitficFunction = false;
+        boolean isScientificFunction = false;
         // Looks at the character just before the parenthesis. If that is not a letter or '√', the
         // prefix decrement moves on to check the character two positions back for 'g'.
         start = start - 1;
         if (start >= 0 && (Character.isLetter(expressionstr.charAt(start))
                 || (expressionstr.charAt(start) == '\u221a') || (--start
                 >= 0 && expressionstr.charAt(start) == 'g'))) {
-            isScientitficFunction = true;
+            isScientificFunction = true;
         }
-        property.hasScientificFunction = isScientitficFunction;
+        property.hasScientificFunction = isScientificFunction;
     }
 
     private boolean isBothParensReqd(ExpressionParsingProperty property, int cursorpos, char[] strArray, boolean parseRight) {
