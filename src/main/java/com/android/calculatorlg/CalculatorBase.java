@@ -106,15 +106,15 @@ public class CalculatorBase extends Application {
      * NumberFormat.getInstance returns a new object on each call, so callers may change settings
      * such as fraction digits without affecting other callers.
      */
-    public static DecimalFormat getDecimalFormatInstance(Locale mLocale) {
-        DecimalFormat mDecimalFormat = (DecimalFormat) NumberFormat.getInstance(mLocale);
+    public static DecimalFormat getDecimalFormatInstance(Locale locale) {
+        DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance(locale);
 
         // fall back to US formatting when the locale does not print zero as "0"
-        if (!"0".equals(mDecimalFormat.format(0))) {
-            mDecimalFormat =  (DecimalFormat) NumberFormat.getInstance(Locale.US);
+        if (!"0".equals(decimalFormat.format(0))) {
+            decimalFormat =  (DecimalFormat) NumberFormat.getInstance(Locale.US);
         }
 
-        return mDecimalFormat;
+        return decimalFormat;
     }
 
     /**
@@ -225,8 +225,8 @@ public class CalculatorBase extends Application {
 
     // removes the locale's grouping separators and turns its decimal separator into '.'
     public static String clearNumberFormat(String input, Locale locale) {
-        DecimalFormat mDecimalFormat = getDecimalFormatInstance(locale);
-        DecimalFormatSymbols decimalSymbols = mDecimalFormat.getDecimalFormatSymbols();
+        DecimalFormat decimalFormat = getDecimalFormatInstance(locale);
+        DecimalFormatSymbols decimalSymbols = decimalFormat.getDecimalFormatSymbols();
 
         // Grouping separators are removed before the decimal separator is turned into '.'. With a
         // German locale, "1.234,5" becomes "1234.5". In the opposite order, the new '.' would be
@@ -247,8 +247,8 @@ public class CalculatorBase extends Application {
         int startP;
         int endP;
 
-        DecimalFormat mDecimalFormat = getDecimalFormatInstance();
-        DecimalFormatSymbols decimalSymbols = mDecimalFormat.getDecimalFormatSymbols();
+        DecimalFormat decimalFormat = getDecimalFormatInstance();
+        DecimalFormatSymbols decimalSymbols = decimalFormat.getDecimalFormatSymbols();
 
         // Scans right to left. Each replacement changes the length only at or after startP, so the
         // index still valid for the text to its left. With a US locale, "1234.5+67" becomes
@@ -288,10 +288,10 @@ public class CalculatorBase extends Application {
             }
 
             if (resultText.length() > 0) {
-                mDecimalFormat.setMaximumFractionDigits(10);
+                decimalFormat.setMaximumFractionDigits(10);
                 try {
                     BigDecimal resultValue = new BigDecimal(resultText);
-                    result = result.replace(startP, endP + 1, mDecimalFormat.format(resultValue));
+                    result = result.replace(startP, endP + 1, decimalFormat.format(resultValue));
                 } catch (NumberFormatException e) {
                     log(LOG_TAG , "CalculatorTextWatcher NumberFormatException");
                 }

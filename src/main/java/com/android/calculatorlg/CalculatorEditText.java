@@ -32,8 +32,8 @@ public class CalculatorEditText extends EditText {
     private static final String LOG_TAG = "CalculatorEditText";
     private static final String LEFT_PARENTHESIS = "(";
 
-    private ArrayList<String> sOperators = new ArrayList<String>();
-    private ImmutableMap<String, String> sReplacementTable;
+    private ArrayList<String> mOperators = new ArrayList<String>();
+    private ImmutableMap<String, String> mReplacementTable;
     private SelectionMode mSelectionMode;
     private CalculatorTextWatcher numberFormatWatcher;
 
@@ -148,9 +148,9 @@ public class CalculatorEditText extends EditText {
     protected void onSelectionChanged(int selStart, int selEnd) {
         super.onSelectionChanged(selStart, selEnd);
 
-        DecimalFormat mDecimalFormat = CalculatorBase.getDecimalFormatInstance();
-        DecimalFormatSymbols mDecimalFormatSymbols = mDecimalFormat.getDecimalFormatSymbols();
-        char groupingSeparator = mDecimalFormatSymbols.getGroupingSeparator();
+        DecimalFormat decimalFormat = CalculatorBase.getDecimalFormatInstance();
+        DecimalFormatSymbols decimalFormatSymbols = decimalFormat.getDecimalFormatSymbols();
+        char groupingSeparator = decimalFormatSymbols.getGroupingSeparator();
 
 
         String expression = getText().toString();
@@ -339,7 +339,7 @@ public class CalculatorEditText extends EditText {
 
     /**
      * Builds the spoken form for accessibility. The text is scanned left to right, and at each
-     * position the first operator in sOperators order that matches is replaced by its description.
+     * position the first operator in mOperators order that matches is replaced by its description.
      * When two operators share a prefix, the earlier list entry wins.
      */
     private String mathParse(String plainText) {
@@ -348,11 +348,11 @@ public class CalculatorEditText extends EditText {
             initializeReplacementTable();
 
             for (int inx = 0; inx < parsedText.length(); inx++) {
-                for (String operator : sOperators) {
-                    if (!sReplacementTable.containsKey(operator)) {
+                for (String operator : mOperators) {
+                    if (!mReplacementTable.containsKey(operator)) {
                         continue;
                     }
-                    String replacedOperator = sReplacementTable.get(operator);
+                    String replacedOperator = mReplacementTable.get(operator);
                     if (operator.length() + inx <= parsedText.length() &&
                             operator.equals(parsedText.substring(inx,
                                     operator.length() + inx))) {
@@ -370,8 +370,8 @@ public class CalculatorEditText extends EditText {
     }
 
     private synchronized void initializeReplacementTable() {
-        // The table is built once per view, on first use; sOperators is empty until then.
-        if (sReplacementTable == null) {
+        // The table is built once per view, on first use; mOperators is empty until then.
+        if (mReplacementTable == null) {
             final ImmutableMap.Builder<String, String> builder = ImmutableMap.builder();
             final Resources res = getContext().getResources();
 
@@ -408,14 +408,14 @@ public class CalculatorEditText extends EditText {
             for (int inx = 0; inx < operatorListIndex.length; inx++) {
                 final String operator = res.getString(operatorListIndex[inx]);
                 final String operatorDesc = res.getString(operatorDescriptionListIndex[inx]);
-                sOperators.add(operator);
+                mOperators.add(operator);
                 // ImmutableMap.Builder.build throws if two operator strings resolve to the same
                 // text, so every operator string must be distinct.
                 builder.put(operator, operatorDesc);
 
             }
 
-            sReplacementTable = builder.build();
+            mReplacementTable = builder.build();
         }
     }
 

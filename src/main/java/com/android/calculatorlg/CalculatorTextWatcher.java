@@ -16,9 +16,9 @@ public class CalculatorTextWatcher implements TextWatcher {
     private int bracketColor = 0;
     private int operatorColor = 0;
 
-    int mCarPos = 0;
+    int mCaretPos = 0;
 
-    int count = 0;
+    int lengthChange = 0;
     int deletedCount = 0;
 
     EditText mEditText;
@@ -45,9 +45,9 @@ public class CalculatorTextWatcher implements TextWatcher {
     }
 
     private int removeGroupingSeparator(StringBuilder text, int start) {
-        DecimalFormat mDecimalFormat = CalculatorBase.getDecimalFormatInstance();
-        DecimalFormatSymbols mDecimalFormatSymbols = mDecimalFormat.getDecimalFormatSymbols();
-        char groupingSeparator = mDecimalFormatSymbols.getGroupingSeparator();
+        DecimalFormat decimalFormat = CalculatorBase.getDecimalFormatInstance();
+        DecimalFormatSymbols decimalFormatSymbols = decimalFormat.getDecimalFormatSymbols();
+        char groupingSeparator = decimalFormatSymbols.getGroupingSeparator();
 
         int count = 0;
         // Walks right to left so deleteCharAt never shifts indices not yet visited; only
@@ -66,8 +66,8 @@ public class CalculatorTextWatcher implements TextWatcher {
     }
 
     private int applyFormattingIfNotExistGroupingSeparator(StringBuilder text, int start) {
-        DecimalFormat mDecimalFormat = CalculatorBase.getDecimalFormatInstance();
-        DecimalFormatSymbols mDecimalFormatSymbols = mDecimalFormat.getDecimalFormatSymbols();
+        DecimalFormat decimalFormat = CalculatorBase.getDecimalFormatInstance();
+        DecimalFormatSymbols decimalFormatSymbols = decimalFormat.getDecimalFormatSymbols();
 
         // Scans right to left over runs of digits and decimal separators, reformatting each run
         // and then jumping to its start.
@@ -76,10 +76,10 @@ public class CalculatorTextWatcher implements TextWatcher {
             int endP = inx;
 
             if (Character.isDigit(text.charAt(inx))
-                    || text.charAt(inx) == mDecimalFormatSymbols.getDecimalSeparator()) {
+                    || text.charAt(inx) == decimalFormatSymbols.getDecimalSeparator()) {
                 for (; startP > 0; startP--) {
                     if (!(Character.isDigit(text.charAt(startP))
-                            || text.charAt(startP) == mDecimalFormatSymbols.getDecimalSeparator())) {
+                            || text.charAt(startP) == decimalFormatSymbols.getDecimalSeparator())) {
                         break;
                     }
                 }
@@ -88,7 +88,7 @@ public class CalculatorTextWatcher implements TextWatcher {
                 }
                 if (startP <= endP) {
                     String resultText = text.substring(startP, endP + 1).replaceAll(
-                            "\\" + mDecimalFormatSymbols.getDecimalSeparator(), ".");
+                            "\\" + decimalFormatSymbols.getDecimalSeparator(), ".");
                     int decimalPoint = resultText.indexOf(".");
                     // Only the integer part is regrouped; the decimal separator and fraction
                     // digits are left as typed.
@@ -97,13 +97,13 @@ public class CalculatorTextWatcher implements TextWatcher {
                         endP = startP + decimalPoint - 1;
                     }
                     if (resultText.length() > 0) {
-                        mDecimalFormat.setGroupingUsed(true);
-                        mDecimalFormat.setMaximumFractionDigits(10);
+                        decimalFormat.setGroupingUsed(true);
+                        decimalFormat.setMaximumFractionDigits(10);
 
                         try {
                             BigDecimal resultValue = new BigDecimal(resultText);
 
-                            String formattedString = mDecimalFormat.format(resultValue);
+                            String formattedString = decimalFormat.format(resultValue);
                             text = text.replace(startP, endP + 1, formattedString);
                             int addedCount = formattedString.length() - (endP - startP + 1);
 
@@ -113,7 +113,7 @@ public class CalculatorTextWatcher implements TextWatcher {
                             // net length change.
                             if (startP < start && start <= endP) {
                                 for (int knx = startP; knx < (start < endP ? start : endP); knx++) {
-                                    if (text.charAt(knx) == mDecimalFormatSymbols
+                                    if (text.charAt(knx) == decimalFormatSymbols
                                             .getGroupingSeparator()) {
                                         start++;
                                     }
@@ -145,12 +145,12 @@ public class CalculatorTextWatcher implements TextWatcher {
         StringBuilder result = new StringBuilder(s);
         // beforeTextChanged stored the end of the replaced text and onTextChanged the net
         // length change, so typing one character at 3 gives 3 + 1 = 4.
-        mCarPos += count;
+        mCaretPos += lengthChange;
         if (numberFormattingEnabled) {
             // Carets are mapped through both passes so the cursor stays beside the same digit,
             // e.g. "1,234" with the caret at 5 becomes "1234" at 4, then back to "1,234" at 5.
-            mCarPos = removeGroupingSeparator(result, mCarPos);
-            mCarPos = applyFormattingIfNotExistGroupingSeparator(result, mCarPos);
+            mCaretPos = removeGroupingSeparator(result, mCaretPos);
+            mCaretPos = applyFormattingIfNotExistGroupingSeparator(result, mCaretPos);
         }
 
         try {
@@ -175,15 +175,15 @@ public class CalculatorTextWatcher implements TextWatcher {
 
         // The text can shrink while being reformatted, so the caret is clamped before
         // setSelection.
-        if (mCarPos < 0)
-            mCarPos = 0;
-        if (mCarPos > s.length())
-            mCarPos = s.length();
+        if (mCaretPos < 0)
+            mCaretPos = 0;
+        if (mCaretPos > s.length())
+            mCaretPos = s.length();
 
-        CalculatorBase.log(CalculatorTextWatcher.class.getSimpleName(), "setSelection : " + mCarPos);
+        CalculatorBase.log(CalculatorTextWatcher.class.getSimpleName(), "setSelection : " + mCaretPos);
 
         try {
-            mEditText.setSelection(mCarPos);
+            mEditText.setSelection(mCaretPos);
         } catch (IndexOutOfBoundsException e) {
         }
 
@@ -195,7 +195,7 @@ public class CalculatorTextWatcher implements TextWatcher {
         if (mFormatting)
             return;
 
-        mCarPos = start + count;
+        mCaretPos = start + count;
     }
 
     @Override
@@ -203,6 +203,6 @@ public class CalculatorTextWatcher implements TextWatcher {
         if (mFormatting)
             return;
 
-        this.count = count - before;
+        lengthChange = count - before;
     }
 }

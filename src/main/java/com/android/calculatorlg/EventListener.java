@@ -13,13 +13,13 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 
 /**
- * Routes clicks, long clicks, keys and touches from the keypad to Logic. setHandler must be called
- * before any event arrives, because every path dereferences mHandler.
+ * Routes clicks, long clicks, keys and touches from the keypad to Logic. setLogic must be called
+ * before any event arrives, because every path dereferences mLogic.
  */
 class EventListener implements View.OnClickListener, View.OnKeyListener,
         View.OnLongClickListener, View.OnTouchListener {
 
-    private Logic mHandler;
+    private Logic mLogic;
     private ShiftListener mShiftListener;
     private RadDegListener mRadDegListener;
 
@@ -35,13 +35,13 @@ class EventListener implements View.OnClickListener, View.OnKeyListener,
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == DISMISS_POPUP_VIEW_MESSAGE) {
-                mHandler.removePopupWindow();
+                mLogic.removePopupWindow();
             }
         }
     };
 
-    void setHandler(Logic handler) {
-        mHandler = handler;
+    void setLogic(Logic logic) {
+        mLogic = logic;
     }
 
     void setVibrate(boolean enabled) {
@@ -64,24 +64,24 @@ class EventListener implements View.OnClickListener, View.OnKeyListener,
         int id = view.getId();
         switch (id) {
         case R.id.allClear:
-            mHandler.onClear();
+            mLogic.onClear();
             break;
         case R.id.equal:
-            mHandler.onEnter();
+            mLogic.onEnter();
             break;
         case R.id.shift:
             // Toggles first, so the listener receives the new shift state.
             view.setSelected(!view.isSelected());
-            mShiftListener.setShiftSelectionChangedListener(view.isSelected());
+            mShiftListener.onShiftSelectionChanged(view.isSelected());
             break;
         case R.id.rad_deg:
-            mRadDegListener.setRadDegChangedListener();
+            mRadDegListener.onRadDegChanged();
             break;
         case R.id.sign:
-            mHandler.onSignEnter();
+            mLogic.onSignEnter();
             break;
         case R.id.answer:
-            mHandler.onAnsEnter();
+            mLogic.onAnsEnter();
             break;
         default:
             if (view instanceof ImageButton) {
@@ -98,11 +98,11 @@ class EventListener implements View.OnClickListener, View.OnKeyListener,
                     // Insert the locale's decimal separator instead of '.'
                     DecimalFormat decimalFormat = CalculatorBase.getDecimalFormatInstance();
                     DecimalFormatSymbols decimalFormatSymbols = decimalFormat.getDecimalFormatSymbols();
-                    mHandler.insert(Character.toString(decimalFormatSymbols.getDecimalSeparator()));
+                    mLogic.insert(Character.toString(decimalFormatSymbols.getDecimalSeparator()));
                     // Break skips the insert below, so a literal '.' is never inserted.
                     break;
                 }
-                mHandler.insert(text);
+                mLogic.insert(text);
             }
             break;
         }
@@ -118,7 +118,7 @@ class EventListener implements View.OnClickListener, View.OnKeyListener,
         boolean eventconsumed = false;
         switch (id) {
         case R.id.del:
-            mHandler.onClear();
+            mLogic.onClear();
             eventconsumed = true;
             break;
         default:
@@ -137,7 +137,7 @@ class EventListener implements View.OnClickListener, View.OnKeyListener,
         switch (keyCode) {
         case KeyEvent.KEYCODE_DPAD_RIGHT:
         case KeyEvent.KEYCODE_DPAD_LEFT:
-            eat = mHandler.eatHorizontalMove(keyCode == KeyEvent.KEYCODE_DPAD_LEFT);
+            eat = mLogic.eatHorizontalMove(keyCode == KeyEvent.KEYCODE_DPAD_LEFT);
             break;
         default:
             // Multi-character events with KEYCODE_UNKNOWN are eaten without any action.
@@ -148,7 +148,7 @@ class EventListener implements View.OnClickListener, View.OnKeyListener,
                 // Acting only on ACTION_UP makes one press enter once, while the down event is
                 // still eaten.
                 if (action == KeyEvent.ACTION_UP) {
-                    mHandler.onEnter();
+                    mLogic.onEnter();
                 }
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER
                     || keyCode == KeyEvent.KEYCODE_DPAD_UP
@@ -158,7 +158,7 @@ class EventListener implements View.OnClickListener, View.OnKeyListener,
                     switch (keyCode) {
                     case KeyEvent.KEYCODE_DPAD_CENTER:
                     case KeyEvent.KEYCODE_ENTER:
-                        mHandler.onEnter();
+                        mLogic.onEnter();
                         break;
                     default:
                         break;
@@ -167,7 +167,7 @@ class EventListener implements View.OnClickListener, View.OnKeyListener,
             } else {
                 if (keyEvent.isPrintingKey()) {
                     if (action == KeyEvent.ACTION_UP) {
-                        mHandler.onTextChanged(false);
+                        mLogic.onTextChanged(false);
                     }
                 }
                 // Printing keys reach the view so it inserts the character itself.
@@ -182,7 +182,7 @@ class EventListener implements View.OnClickListener, View.OnKeyListener,
     public boolean onTouch(View view, MotionEvent event) {
         int id = view.getId();
         boolean eventconsumed = false;
-        boolean isTrignometricFunction = CalculatorBase.POPUP_FUNCTION_LIST
+        boolean isPopupFunction = CalculatorBase.POPUP_FUNCTION_LIST
                 .contains(id);
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (view.isHapticFeedbackEnabled() && isVibratorEnabled) {
@@ -191,12 +191,12 @@ class EventListener implements View.OnClickListener, View.OnKeyListener,
             if (id == R.id.del) {
                 view.setPressed(false);
                 // Stops the repeat delete started on ACTION_DOWN.
-                mHandler.removeMessageHandler();
+                mLogic.removeMessageHandler();
                 return true;
-            } else if (isTrignometricFunction) {
+            } else if (isPopupFunction) {
                 // Explicitly setting touch state to unpressed
                 view.setPressed(false);
-                eventconsumed = mHandler.removePopupWindow();
+                eventconsumed = mLogic.removePopupWindow();
                 // Cancels the pending auto-dismiss so it cannot fire after the popup is already
                 // gone.
                 popup_handler.removeMessages(DISMISS_POPUP_VIEW_MESSAGE);
@@ -207,23 +207,23 @@ class EventListener implements View.OnClickListener, View.OnKeyListener,
             if (id == R.id.del) {
                 view.setPressed(true);
                 // Explicit long press detection
-                mHandler.onDeleteForLongKeyPress();
+                mLogic.onDeleteForLongKeyPress();
                 return true;
-            } else if (isTrignometricFunction) {
+            } else if (isPopupFunction) {
                 view.setPressed(true);
-                mHandler.setCurrentParent(view);
-                eventconsumed = mHandler.onLongFunctionButtonPress(id);
+                mLogic.setCurrentParent(view);
+                eventconsumed = mLogic.onLongFunctionButtonPress(id);
                 popup_handler.sendEmptyMessageDelayed(
                         DISMISS_POPUP_VIEW_MESSAGE, DISMISS_DELAY);
             }
         } else if (event.getAction() == MotionEvent.ACTION_CANCEL && id == R.id.del) {
             // A touch taken over by the parent ends here instead of in ACTION_UP.
             view.setPressed(false);
-            mHandler.removeMessageHandler();
+            mLogic.removeMessageHandler();
             return true;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            if (isTrignometricFunction) {
-                eventconsumed = mHandler.handleMoveEvents(event);
+            if (isPopupFunction) {
+                eventconsumed = mLogic.handleMoveEvents(event);
                 // Each move restarts the 2 s timer, so the popup stays open while the finger
                 // slides over it.
                 popup_handler.removeMessages(DISMISS_POPUP_VIEW_MESSAGE);
@@ -235,11 +235,11 @@ class EventListener implements View.OnClickListener, View.OnKeyListener,
     }
 
     public interface ShiftListener {
-        public abstract void setShiftSelectionChangedListener(boolean result);
+        public abstract void onShiftSelectionChanged(boolean result);
     }
 
     public interface RadDegListener {
-        public abstract void setRadDegChangedListener();
+        public abstract void onRadDegChanged();
     }
 
 }

@@ -376,7 +376,7 @@ class PopupDisplay extends TableLayout {
 	 * cells clears the selection and returns false.
 	 */
 	boolean handleMoveEvents(MotionEvent event){
-		boolean z = true;
+		boolean eventConsumed = true;
 		Log.i("SK", "Action : "+event.getAction());
 		if (isPrepared) {
             Log.i("SK", "handleMoveEvents");
@@ -385,10 +385,10 @@ class PopupDisplay extends TableLayout {
             	moveToPosition(index);
             }else{
             	moveToPosition(-1);
-            	z = false;
+            	eventConsumed = false;
             }
         }
-		return z;
+		return eventConsumed;
 	}
 
 	/**

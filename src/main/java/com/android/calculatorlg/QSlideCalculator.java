@@ -103,7 +103,7 @@ public class QSlideCalculator extends QSlideWrapper implements
 		else {
 			setTrigonometricUnit( "radian".equals(unitStr) ? CalculatorBase.TrigonometricUnit.RADIAN : CalculatorBase.TrigonometricUnit.DEGREE);
 		}
-		mListener.setHandler(mLogic);
+		mListener.setLogic(mLogic);
 		mDisplay.setOnKeyListener(mListener);
 		mDisplay.getUnitTextView().setVisibility(View.GONE);
 	}
@@ -136,9 +136,9 @@ public class QSlideCalculator extends QSlideWrapper implements
 
 		View dot_image = view.findViewById(R.id.dot);
 		if (dot_image != null) {
-			DecimalFormat mDecimalFormat = CalculatorBase.getDecimalFormatInstance();
-			DecimalFormatSymbols mDecimalFormatSymbols = mDecimalFormat.getDecimalFormatSymbols();
-			char decimalSeparator = mDecimalFormatSymbols.getDecimalSeparator();
+			DecimalFormat decimalFormat = CalculatorBase.getDecimalFormatInstance();
+			DecimalFormatSymbols decimalFormatSymbols = decimalFormat.getDecimalFormatSymbols();
+			char decimalSeparator = decimalFormatSymbols.getDecimalSeparator();
 			// Any separator other than '.' gets the comma image.
 			if (decimalSeparator == '.') {
 				((ImageButton)dot_image).setImageResource(R.drawable.calculator_basic_btn_number_dot);

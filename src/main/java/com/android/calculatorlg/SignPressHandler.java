@@ -33,10 +33,10 @@ class SignPressHandler {
         return signPressHandler;
     }
 
-    void setContextAndDisplay(CalculatorDisplay display, Context context, Logic mLogic) {
+    void setContextAndDisplay(CalculatorDisplay display, Context context, Logic logic) {
         this.mDisplay = display;
         this.mContext = context;
-        this.mLogic = mLogic;
+        this.mLogic = logic;
         this.mErrorString = context.getResources().getString(R.string.error);
     }
 
