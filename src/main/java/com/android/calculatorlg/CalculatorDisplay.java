@@ -64,7 +64,7 @@ public class CalculatorDisplay extends LinearLayout {
         Editable.Factory factory = new CalculatorEditable.Factory(logic);
 
         EditText text = getExpressionTextView();
-        ((CalculatorEditText) text).setBackgroundResource(0);
+        text.setBackgroundResource(0);
         text.setEditableFactory(factory);
         text.setKeyListener(calculatorKeyListener);
         text.setSingleLine();
@@ -102,14 +102,14 @@ public class CalculatorDisplay extends LinearLayout {
     // Replaces the current selection of the expression with the given string.
     void insert(String delta) {
         EditText editor = getExpressionTextView();
-        int start = ((CalculatorEditText) editor).getSelectionStart();
-        int end = ((CalculatorEditText) editor).getSelectionEnd();
+        int start = editor.getSelectionStart();
+        int end = editor.getSelectionEnd();
         if (start < end) {
-            ((CalculatorEditText) editor).getText().delete(start, end);
+            editor.getText().delete(start, end);
         }
 
-        ((CalculatorEditText) editor).getText().insert(((CalculatorEditText) editor).getSelectionStart(), delta);
-        ((CalculatorEditText) editor).requestFocus();
+        editor.getText().insert(editor.getSelectionStart(), delta);
+        editor.requestFocus();
     }
 
     Editable getExpressionText() {
@@ -127,22 +127,22 @@ public class CalculatorDisplay extends LinearLayout {
     void setResultText(CharSequence text) {
         TextView resultTextView = getResultTextView();
 
-        ((CalculatorEditText) resultTextView).setText(text);
+        resultTextView.setText(text);
 
         // Focus goes to the result when it has text, otherwise back to the expression.
         if (TextUtils.isEmpty(text)) {
             getExpressionTextView().requestFocus();
         } else {
-            ((CalculatorEditText) resultTextView).requestFocus();
+            resultTextView.requestFocus();
         }
     }
 
     public CalculatorEditText getResultTextView() {
-        return (CalculatorEditText) findViewById(R.id.display_Res_Text);
+        return findViewById(R.id.display_Res_Text);
     }
 
     public CalculatorEditText getExpressionTextView() {
-        return (CalculatorEditText) findViewById(R.id.display_exp_Text);
+        return findViewById(R.id.display_exp_Text);
     }
 
     public void setNumberFormat(boolean number) {
@@ -166,7 +166,7 @@ public class CalculatorDisplay extends LinearLayout {
     }
 
     public TextView getUnitTextView() {
-        return (TextView) findViewById(R.id.display_deg_Text);
+        return findViewById(R.id.display_deg_Text);
     }
 
     void setTrigonometricUnit(CalculatorBase.TrigonometricUnit unit) {

@@ -144,7 +144,7 @@ class EventListener implements View.OnClickListener, View.OnKeyListener,
             if ((action == KeyEvent.ACTION_MULTIPLE && keyCode == KeyEvent.KEYCODE_UNKNOWN)) {
                 break;
             }
-            if (keyEvent.getUnicodeChar() == (int) '=') {
+            if (keyEvent.getUnicodeChar() == '=') {
                 // Acting only on ACTION_UP makes one press enter once, while the down event is
                 // still eaten.
                 if (action == KeyEvent.ACTION_UP) {

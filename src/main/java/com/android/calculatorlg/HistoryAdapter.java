@@ -101,9 +101,9 @@ class HistoryAdapter extends BaseAdapter {
             v = convertView;
         }
 
-        TextView expr = (TextView) v.findViewById(R.id.historyExpr);
-        TextView result = (TextView) v.findViewById(R.id.historyResult);
-        TextView unit = (TextView) v.findViewById(R.id.display_deg_Text);
+        TextView expr = v.findViewById(R.id.historyExpr);
+        TextView result = v.findViewById(R.id.historyResult);
+        TextView unit = v.findViewById(R.id.display_deg_Text);
 
         HistoryEntry entry = mEntries.elementAt(getReverseIndex(position));
 

@@ -64,7 +64,7 @@ public class HistoryDisplay extends Activity {
         }
         setContentView(R.layout.history);
 
-        historyListView = (ListView) findViewById(R.id.list);
+        historyListView = findViewById(R.id.list);
 
         mPersist = new Persist(this);
         // History is loaded anew each time, and the adapter reads the same mPersist.history
@@ -113,7 +113,7 @@ public class HistoryDisplay extends Activity {
         super.onPrepareOptionsMenu(menu);
         View noHistoryView;
         View noHistoryTextView;
-        noHistoryView = (View) findViewById(R.id.no_history);
+        noHistoryView = findViewById(R.id.no_history);
 
         // Below 1, which includes -1 for an empty vector, the clear item is disabled and the
         // empty-history view is shown.
@@ -123,7 +123,7 @@ public class HistoryDisplay extends Activity {
             if (noHistoryView != null) {
                 noHistoryView.setVisibility(View.VISIBLE);
             }
-            noHistoryTextView = (View) findViewById(R.id.no_history_text);
+            noHistoryTextView = findViewById(R.id.no_history_text);
             if (noHistoryTextView != null) {
                 noHistoryTextView.setSelected(true);
             }

@@ -56,12 +56,12 @@ public class QSlideCalculator extends QSlideWrapper implements
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		rotationOfDisplay = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getRotation();
 		mainView = getFloatingView();
-		panelswitch = (FrameLayout) mainView.findViewById(R.id.panelswitch);
+		panelswitch = mainView.findViewById(R.id.panelswitch);
 		// Persist must load before Logic is built, since Logic takes the loaded history.
 		mPersist = new Persist(this);
 		mPersist.load();
 		mHistory = mPersist.history;
-		mDisplay = (CalculatorDisplay) mainView.findViewById(R.id.display);
+		mDisplay = mainView.findViewById(R.id.display);
 		mLogic = new Logic(this, mHistory, mDisplay);
 		mLogic.setDeleteMode(mPersist.getDeleteMode());
 		// Expression line length is capped at what the display can show.
@@ -281,8 +281,8 @@ public class QSlideCalculator extends QSlideWrapper implements
 		mDisplay.setFloatingWindowWidth(width);
 		// Paddings scale against the screen's shorter side; width 540 on a 1080x1920 screen gives
 		// 0.5 and halves each padding.
-		float widthRatio = (float)width / (float)Math.min(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
-		ViewGroup screen = (ViewGroup) mainView.findViewById(R.id.screen);
+		float widthRatio = (float)width / Math.min(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+		ViewGroup screen = mainView.findViewById(R.id.screen);
 		if (screen != null) {
 			screen.setPadding((int)(getResources().getDimension(R.dimen.basic_screen_style_paddingLeft)*widthRatio), (int)(getResources().getDimension(R.dimen.basic_screen_style_paddingTop)*widthRatio),
 								(int)(getResources().getDimension(R.dimen.basic_screen_style_paddingRight)*widthRatio), (int)(getResources().getDimension(R.dimen.basic_screen_style_paddingBottom)*widthRatio));

@@ -87,9 +87,9 @@ class SignPressHandler {
                             R.string.expression_limit_message, MAX_INPUT_LENGTH));
                     return;
                 }
-                ((CalculatorEditText) editText).setText("");
+                editText.setText("");
                 mDisplay.insert(expressionStr);
-                ((CalculatorEditText) editText).setSelection(
+                editText.setSelection(
                         property.cursorPos > expressionStr.length() ? expressionStr.length()
                                 : property.cursorPos);
                 showErrorMessage(false, property);

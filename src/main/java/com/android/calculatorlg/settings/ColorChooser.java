@@ -43,7 +43,7 @@ public class ColorChooser extends LinearLayout {
     public void setSelectedColorIndex(int index) {
         mSelectedColorIndex = index;
         // Null only before init has added the inflated layout.
-        ViewGroup palette = (ViewGroup) findViewById(R.id.colorPalette);
+        ViewGroup palette = findViewById(R.id.colorPalette);
         if (palette == null) {
             return;
         }
@@ -88,8 +88,8 @@ public class ColorChooser extends LinearLayout {
             mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout popupLayout =
             (LinearLayout) factory.inflate(R.layout.color_chooser, null);
-        ViewGroup palette = (ViewGroup) popupLayout.findViewById(R.id.colorPalette);
-        preview = (TextView)popupLayout.findViewById(R.id.preview);
+        ViewGroup palette = popupLayout.findViewById(R.id.colorPalette);
+        preview = popupLayout.findViewById(R.id.preview);
 
         TypedArray color_palette = mContext.getResources().obtainTypedArray(R.array.color_palette);
         // Populate the palette
@@ -130,7 +130,7 @@ public class ColorChooser extends LinearLayout {
                 mSelectedColorView = v;
 
                 // Find the exact color selected
-                ViewGroup palette = (ViewGroup) findViewById(R.id.colorPalette);
+                ViewGroup palette = findViewById(R.id.colorPalette);
                 // Keeps the old index if the tapped view is not found in the palette.
                 int index = mSelectedColorIndex;
                 int count = palette.getChildCount();

@@ -44,7 +44,7 @@ public abstract class ColorPreference extends Preference
     protected void onBindView(View view) {
         super.onBindView(view);
 
-        colorView = (ImageView) view.findViewById(R.id.current_color);
+        colorView = view.findViewById(R.id.current_color);
         if (colorView != null) {
             updateView();
         }

@@ -123,7 +123,7 @@ public class SettingsActivity extends PreferenceActivity {
             View v = super.onCreateView(inflater, container, savedInstanceState);
             if (v != null) {
                 // Removes the list's default padding.
-                ListView lv = (ListView) v.findViewById(android.R.id.list);
+                ListView lv = v.findViewById(android.R.id.list);
                 lv.setPadding(0, 0, 0, 0);
             }
             return v;
