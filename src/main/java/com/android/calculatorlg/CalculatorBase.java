@@ -2,7 +2,6 @@ package com.android.calculatorlg;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -198,10 +197,7 @@ public class CalculatorBase extends Application {
      * getString(0) throws.
      */
     private void addFunctionsListFromArrayResourceId(int resourceId) {
-        TypedArray scientificStrings;
-        Resources res;
-        res = getResources();
-        scientificStrings = res.obtainTypedArray(resourceId);
+        TypedArray scientificStrings = getResources().obtainTypedArray(resourceId);
 
         if (scientificStrings != null) {
             for (int i = 0; i < scientificStrings.length(); i++) {

@@ -154,7 +154,7 @@ public class QSlideCalculator extends QSlideWrapper implements
         super.onStart();
 		SharedPreferences prefs = getSharedPreferences("com.lge.calculator_preferences", MODE_PRIVATE);
 		// Vibration defaults to off on low-density models.
-		mListener.setVibrate(prefs.getBoolean("vabration_setting", CalculatorBase.isLowDensityModel() ? false : true));
+		mListener.setVibrate(prefs.getBoolean("vabration_setting", !CalculatorBase.isLowDensityModel()));
 
         mDisplay.setNumberFormat(prefs.getBoolean("number_format", true));
         mDisplay.setBracketColor(prefs.getInt("brackets_color", Color.BLACK));

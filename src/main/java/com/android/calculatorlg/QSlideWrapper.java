@@ -317,13 +317,11 @@ private void resizePadPadding(View view, float resizeRatio) {
 			resizePadPadding(window.getContentView(), (float)params.width / minSize);
 
 
-			// This keeps a reference to the activity for use inside the anonymous listener below.
-			final QSlideWrapper tmpThis = this;
 			window.setOnUpdateListener(new FloatingWindow.DefaultOnUpdateListener() {
 				public void onSwitchingFull(FloatingWindow wnd) {
-					tmpThis.finishFloatingMode();
+					finishFloatingMode();
 
-					Intent intent = new Intent(tmpThis, Calculator.class);
+					Intent intent = new Intent(QSlideWrapper.this, Calculator.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(intent);
 

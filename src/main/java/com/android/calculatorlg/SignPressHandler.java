@@ -509,8 +509,8 @@ class SignPressHandler {
     private void showErrorMessage(boolean evaluated, ExpressionParsingProperty property) {
         if(evaluated ||  (property != null && property.ignoreParsing)) {
             CalculatorBase.showToastMsg(mContext.getString(R.string.need_operand_message));
-            // Also resets the delete mode to 0.
-            mLogic.setDeleteMode(0);
+            // Also resets the delete mode to backspace.
+            mLogic.setDeleteMode(Logic.DELETE_MODE_BACKSPACE);
         }
     }
 

@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.android.calculatorlg.R;
@@ -61,7 +62,7 @@ public class SettingsActivity extends PreferenceActivity {
 
             // Screens at 120 dpi or less get a separate settings XML, and vibration is off by
             // default there.
-            if (density <= 120) {
+            if (density <= DisplayMetrics.DENSITY_LOW) {
                 addPreferencesFromResource(R.xml.low_model_settings);
             } else {
                 addPreferencesFromResource(R.xml.settings);
@@ -85,7 +86,7 @@ public class SettingsActivity extends PreferenceActivity {
 
             // The null checks let either settings XML leave out these checkboxes.
             if (mVibration != null) {
-                mVibration.setChecked(prefs.getBoolean(VIBRATION_SETTING, (density > 120)));
+                mVibration.setChecked(prefs.getBoolean(VIBRATION_SETTING, (density > DisplayMetrics.DENSITY_LOW)));
             }
 
             if (mNumberFormat != null) {
@@ -201,7 +202,8 @@ public class SettingsActivity extends PreferenceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(131072, 131072);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
+                WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME
