@@ -376,7 +376,7 @@ class PopupDisplay extends TableLayout {
 	 * cells clears the selection and returns false.
 	 */
 	boolean handleMoveEvents(MotionEvent event){
-		boolean eventConsumed = true;
+		boolean eventconsumed = true;
 		Log.i("SK", "Action : "+event.getAction());
 		if (isPrepared) {
             Log.i("SK", "handleMoveEvents");
@@ -385,10 +385,10 @@ class PopupDisplay extends TableLayout {
             	moveToPosition(index);
             }else{
             	moveToPosition(-1);
-            	eventConsumed = false;
+            	eventconsumed = false;
             }
         }
-		return eventConsumed;
+		return eventconsumed;
 	}
 
 	/**
